@@ -1,0 +1,30 @@
+package com.ralvifen.Utils;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * Holds the one Volley request queue of the app.
+ */
+public class AppController {
+
+    private static AppController instance;
+    private final RequestQueue requestQueue;
+
+    private AppController(Context context) {
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+    }
+
+    public static synchronized AppController getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppController(context);
+        }
+        return instance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+}
