@@ -459,12 +459,14 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
     }
 
     /**
-     * Shows the rewarded video if it has loaded.
+     * Shows the rewarded video if it has loaded, and otherwise goes straight on.
      */
     private void showRewardedVideo() {
-        // Shows nothing if the video has not loaded yet.
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
+        } else {
+            // No video to show, so go straight on
+            nextScreen();
         }
     }
 
@@ -492,8 +494,8 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
                 if (global.getPrefInteger(Constants.IN_APP_PURCHASE) == 1) {
                     nextScreen();
                 } else {
-                    // No nextScreen() call here. When the video is shown, navigation happens in
-                    // onRewardedVideoAdClosed, which reads strSelectedClickName.
+                    // When the video is shown, navigation happens in onRewardedVideoAdClosed,
+                    // which reads strSelectedClickName.
                     showRewardedVideo();
                 }
 

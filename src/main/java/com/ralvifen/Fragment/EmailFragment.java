@@ -363,6 +363,9 @@ public class EmailFragment extends BaseFragment implements RewardedVideoAdListen
     private void showRewardedVideo() {
         if(mRewardedVideoAd.isLoaded()){
             mRewardedVideoAd.show();
+        } else {
+            // No video to show, so go straight on
+            nextScreen();
         }
     }
 

@@ -126,7 +126,7 @@ public class FavouritesFragment extends BaseFragment implements RewardedVideoAdL
         favoritesAdapter.setOnItemClickListener(new FavoritesAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v, int type) {
-                dataModel = headerList.get(position);
+                dataModel = dataAdWithAdsList.get(position);
                 if (type == 1) {
                     strClickNumber = "1";
                     manageAdCounter(dataModel);
@@ -171,6 +171,9 @@ public class FavouritesFragment extends BaseFragment implements RewardedVideoAdL
     private void showRewardedVideo() {
         if(mRewardedVideoAd.isLoaded()){
             mRewardedVideoAd.show();
+        } else {
+            // No video to show, so go straight on
+            nextScreen(dataModel);
         }
     }
 

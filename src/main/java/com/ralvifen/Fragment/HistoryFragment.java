@@ -245,6 +245,9 @@ public class HistoryFragment extends BaseFragment implements RewardedVideoAdList
     private void showRewardedVideo() {
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
+        } else {
+            // No video to show, so go straight on
+            nextScreen(strSelectedTerm);
         }
     }
 

@@ -175,6 +175,9 @@ public class HomeFragment extends BaseFragment implements RewardedVideoAdListene
     private void showRewardedVideo() {
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
+        } else {
+            // No video to show, so go straight on
+            nextScreen();
         }
     }
 

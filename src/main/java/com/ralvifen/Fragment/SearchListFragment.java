@@ -122,7 +122,7 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
 
             TextView txtToolbarTitle = (TextView) getActivity().findViewById(R.id.txtToolbarTitle);
             // totalValue is set by parseData just before this line, so the count in the title
-            // stays empty if parsing failed before reading "retmax".
+            // stays empty if parsing failed before reading "count".
             txtToolbarTitle.setText(searchKeyword + " (" + totalValue + ")");
             RelativeLayout relBackFromScreen = (RelativeLayout) getActivity().findViewById(R.id.relBackFromScreen);
             relBackFromScreen.setVisibility(View.VISIBLE);
@@ -161,17 +161,20 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
         JSONArray jsonArrayDocument = null;
 
         // The outer catch also covers runtime errors such as a NullPointerException when
-        // "nlmSearchResult", "list" or "document" is missing, or when a document has no "content"
+        // "nlmSearchResult" or "list" is missing, or when a document has no "content"
         // array; any results parsed before the failure are then not shown, because setAdsData runs
         // only after the loop ends.
         try {
             try {
                 JSONObject JO_Search = XML.toJSONObject(strSearchResponse);
-                // A single matching document comes back as an object rather than an array, so
-                // optJSONArray returns null and the loop that follows throws.
-                jsonArrayDocument = JO_Search.optJSONObject("nlmSearchResult").optJSONObject("list").optJSONArray("document");
-                // The title shows "retmax", not the number of documents that were actually parsed.
-                totalValue = JO_Search.optJSONObject("nlmSearchResult").optString("retmax");
+                // The title shows "count", the number of documents the service found.
+                totalValue = JO_Search.optJSONObject("nlmSearchResult").optString("count");
+                JSONObject jsonObjectList = JO_Search.optJSONObject("nlmSearchResult").optJSONObject("list");
+                jsonArrayDocument = jsonObjectList.optJSONArray("document");
+                if (jsonArrayDocument == null) {
+                    // A single matching document comes back as an object rather than an array.
+                    jsonArrayDocument = new JSONArray().put(jsonObjectList.getJSONObject("document"));
+                }
                 for (int i = 0; i < jsonArrayDocument.length(); i++) {
                     DataModel objDataModel = new DataModel();
                     JSONObject jsonObjectdocument = jsonArrayDocument.getJSONObject(i);
@@ -349,10 +352,11 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
     }
 
     private void showRewardedVideo() {
-        // If no ad has loaded yet, nothing is shown, onRewardedVideoAdClosed never fires, and the
-        // click does nothing.
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
+        } else {
+            // No video to show, so go straight on
+            nextScreen(dataModel);
         }
     }
 

@@ -252,6 +252,9 @@ public class SocialFragment extends BaseFragment implements RewardedVideoAdListe
     private void showRewardedVideo() {
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
+        } else {
+            // No video to show, so go straight on
+            nextScreen();
         }
     }
 
@@ -277,9 +280,8 @@ public class SocialFragment extends BaseFragment implements RewardedVideoAdListe
                 if (global.getPrefInteger(Constants.IN_APP_PURCHASE) == 1) {
                     nextScreen();
                 } else {
-                    // When the video is not loaded yet, showRewardedVideo does nothing and
-                    // nextScreen is never called on this tap. Navigation here depends on
-                    // onRewardedVideoAdClosed firing.
+                    // With a video, navigation waits for onRewardedVideoAdClosed; without one,
+                    // showRewardedVideo goes straight on.
                     showRewardedVideo();
                 }
                 global.setPrefInteger(Constants.ADS_COUNTER, 0);
