@@ -7,9 +7,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralvifen.Activity.MainActivity;
+import com.ralvifen.Fragment.SearchListFragment;
 import com.ralvifen.HealthTopicLocallDatabase.HealthTopicDB;
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,6 +84,16 @@ public final class AppTestSupport {
 
     public static Fragment screen(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+    }
+
+    /**
+     * Searches the term from the Home screen and returns the results list once it shows.
+     */
+    public static RecyclerView search(MainActivity activity, String term) {
+        ((EditText) activity.findViewById(R.id.edtSearch)).setText(term);
+        activity.findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> screen(activity) instanceof SearchListFragment && screen(activity).getView() != null);
+        return activity.findViewById(R.id.rvSearchResultList);
     }
 
     public static String actionBarTitle(MainActivity activity) {
