@@ -55,10 +55,16 @@ public class ContactTest {
         assertEquals(url, intent.getDataString());
     }
 
-    private static void assertMainActivityRestarted(MainActivity activity) {
+    /**
+     * On a screen reached from Contact: Home restarts the main activity, back returns to Contact.
+     */
+    private static void assertHomeAndBackToContact(MainActivity activity) {
+        tap(activity, R.id.txtBackToHome);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
+        tap(activity, R.id.relBackFromEmail);
+        assertTrue(screen(activity) instanceof ContactFragment);
     }
 
     private static void fill(MainActivity activity, String name, String email, String message) {
@@ -133,12 +139,7 @@ public class ContactTest {
         } finally {
             AppTestSupport.startServer();
         }
-
-        tap(activity, R.id.relBackFromEmail);
-        assertTrue(screen(activity) instanceof ContactFragment);
-        tap(activity, R.id.txtEmailContact);
-        tap(activity, R.id.txtBackToHome);
-        assertMainActivityRestarted(activity);
+        assertHomeAndBackToContact(activity);
     }
 
     @Test
@@ -152,11 +153,7 @@ public class ContactTest {
         assertViewStarted(activity, "https://twitter.example/samplecompany");
         tap(activity, R.id.relSocialLinkedin);
         assertViewStarted(activity, "https://www.linkedin.example/company/samplecompany/");
-
-        tap(activity, R.id.txtBackToHome);
-        assertMainActivityRestarted(activity);
-        tap(activity, R.id.relBackFromEmail);
-        assertTrue(screen(activity) instanceof ContactFragment);
+        assertHomeAndBackToContact(activity);
     }
 
     @Test
@@ -173,11 +170,7 @@ public class ContactTest {
             tap(activity, tiles[i]);
             assertViewStarted(activity, "https://play.google.com/store/apps/details?id=" + apps[i]);
         }
-
-        tap(activity, R.id.txtBackToHome);
-        assertMainActivityRestarted(activity);
-        tap(activity, R.id.relBackFromEmail);
-        assertTrue(screen(activity) instanceof ContactFragment);
+        assertHomeAndBackToContact(activity);
     }
 
     @Test
