@@ -92,6 +92,13 @@ public final class AppTestSupport {
     public static RecyclerView search(MainActivity activity, String term) {
         ((EditText) activity.findViewById(R.id.edtSearch)).setText(term);
         activity.findViewById(R.id.btn_search).performClick();
+        return waitForResults(activity);
+    }
+
+    /**
+     * Waits for the search service's answer to open the results list, and returns the list.
+     */
+    public static RecyclerView waitForResults(MainActivity activity) {
         waitUntil(() -> screen(activity) instanceof SearchListFragment && screen(activity).getView() != null);
         return activity.findViewById(R.id.rvSearchResultList);
     }

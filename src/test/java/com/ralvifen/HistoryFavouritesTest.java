@@ -7,7 +7,7 @@ import static com.ralvifen.AppTestSupport.screen;
 import static com.ralvifen.AppTestSupport.search;
 import static com.ralvifen.AppTestSupport.settle;
 import static com.ralvifen.AppTestSupport.text;
-import static com.ralvifen.AppTestSupport.waitUntil;
+import static com.ralvifen.AppTestSupport.waitForResults;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.ralvifen.Activity.MainActivity;
 import com.ralvifen.Fragment.SearchDetailsFragment;
-import com.ralvifen.Fragment.SearchListFragment;
 import com.ralvifen.HealthTopicLocallDatabase.HealthTopicDB;
 
 import org.junit.Test;
@@ -66,7 +65,7 @@ public class HistoryFavouritesTest {
         assertEquals(3, history.getAdapter().getItemCount());
 
         row(history, 1).performClick();
-        waitUntil(() -> screen(activity) instanceof SearchListFragment && screen(activity).getView() != null);
+        waitForResults(activity);
         assertEquals("migraine (1)", ((TextView) activity.findViewById(R.id.txtToolbarTitle)).getText().toString());
     }
 
