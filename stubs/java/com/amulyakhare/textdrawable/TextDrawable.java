@@ -1,5 +1,5 @@
 // Small replacement for the TextDrawable library, which is not served here: a round badge in one
-// colour with white text in its middle.
+// colour with white text in its middle. It has no size of its own (-1), so it fills its view.
 package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
@@ -24,6 +24,16 @@ public class TextDrawable extends ShapeDrawable {
 
     public static Builder builder() {
         return new Builder();
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
     }
 
     @Override

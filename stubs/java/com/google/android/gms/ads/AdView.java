@@ -1,5 +1,5 @@
 // Stand-in for the ad service's SDK (see MobileAds): a banner that, once loaded, shows a plain
-// "Ad" placeholder instead of an ad.
+// "Ad" placeholder, in a banner's plain 320 x 50 dp shape, instead of an ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -35,7 +35,8 @@ public class AdView extends FrameLayout {
             placeholder.setGravity(Gravity.CENTER);
             placeholder.setTextColor(Color.BLACK);
             placeholder.setBackgroundColor(Color.LTGRAY);
-            addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, 120));
+            float density = getResources().getDisplayMetrics().density;
+            addView(placeholder, new LayoutParams((int) (320 * density), (int) (50 * density)));
         }
     }
 }
