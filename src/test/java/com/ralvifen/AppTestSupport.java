@@ -16,8 +16,8 @@ import com.ralvifen.HealthTopicLocallDatabase.HealthTopicDB;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -34,6 +34,10 @@ public final class AppTestSupport {
 
     public static final Path CONTACT_LOG = Paths.get(System.getProperty("stub.contactLog"));
     private static HttpServer server;
+    /**
+     * Drives the lifecycle of the activity that launch started last.
+     */
+    public static ActivityController<MainActivity> controller;
 
     private AppTestSupport() {
     }
@@ -55,8 +59,10 @@ public final class AppTestSupport {
      */
     public static MainActivity launch() throws IOException {
         startServer();
-        new File(HealthTopicDB.strFullDbPath).delete();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The app's helper is shared, and each test has a new application with its own files
+        HealthTopicDB.instance = null;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     /**

@@ -47,6 +47,8 @@ public class HistoryFavouritesTest {
             back(activity);
         }
 
+        assertTrue(activity.getDatabasePath("1001healthtopic.db").exists());
+
         activity.findViewById(R.id.tabHistory).performClick();
         settle();
         assertEquals("History (4)", actionBarTitle(activity));

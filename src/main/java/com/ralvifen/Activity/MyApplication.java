@@ -2,11 +2,7 @@ package com.ralvifen.Activity;
 
 import android.app.Application;
 
-import com.ralvifen.HealthTopicLocallDatabase.HealthTopicDB;
-
 import org.solovyev.android.checkout.Billing;
-
-import java.io.File;
 
 public class MyApplication extends Application {
 
@@ -21,11 +17,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // HealthTopicDB opens an absolute path on external storage, whose folder may not exist yet
-        File databaseFolder = new File(HealthTopicDB.strFullDbPath).getParentFile();
-        if (!databaseFolder.exists()) {
-            databaseFolder.mkdirs();
-        }
     }
 
     public Billing getBilling() {

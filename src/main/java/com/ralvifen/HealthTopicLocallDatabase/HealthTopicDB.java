@@ -25,14 +25,14 @@ import java.util.Locale;
 
 /**
  * SQLite helper for search history, favourites and a rebuilt search-results table. Its database
- * file lives on external storage, not in app-private storage.
+ * file lives in the app's private database folder.
  */
 public class HealthTopicDB extends SQLiteOpenHelper {
 
     public static String strLocalDatabaseName = "1001healthtopic.db";
     /**
-     * Evaluated once at class load. The helper opens this absolute path, so storage must be
-     * available and accessible when the database is first opened.
+     * Evaluated once at class load. This path is on shared storage, which other apps can read, so
+     * the helper opens DATABASE_NAME in the app's private database folder instead.
      */
     public static String strFullDbPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
             "/Android/data/healthtopic/" + strLocalDatabaseName;
@@ -50,7 +50,7 @@ public class HealthTopicDB extends SQLiteOpenHelper {
     static final String IS_FAVORITE = "is_favorite";
     public static final String TABLE_SEARCH_RECORD = "table_search_records";
 
-    public static final String DATABASE_NAME = strFullDbPath;
+    public static final String DATABASE_NAME = strLocalDatabaseName;
     String StrQueryHistroy = "create table " + DB_TABLE_SEARCH_HISTROY + "(" + "id" + " INTEGER PRIMARY KEY AUTOINCREMENT" + "," + SEARCH_KEYWORD + " string" + ")";
     String strQueryMyFavorites = "CREATE TABLE " + DB_TABLE_FAVORITES + "(" + ARTICLE_ROWID + " INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," + ARTICLE_PMID + " TEXT," + ARTICLE_FULL_INFO + " TEXT," + ARTICLE_DATE + " TEXT)";
     public static HealthTopicDB instance = null;
@@ -70,14 +70,13 @@ public class HealthTopicDB extends SQLiteOpenHelper {
     }
 
     /**
-     * instance is never assigned here, so each call builds a new helper on the application
-     * context.
+     * The first call builds the helper on the application context, and later calls share it.
      */
     public static HealthTopicDB getInstance() {
         if (instance != null) {
             return instance;
         } else
-            return new HealthTopicDB(MyApplication.getInstance());
+            return instance = new HealthTopicDB(MyApplication.getInstance());
     }
 
     /**
@@ -193,16 +192,16 @@ public class HealthTopicDB extends SQLiteOpenHelper {
                 values.put("PubDate", model.getPubDate());
                 values.put("Title", model.getTitle());
                 // Stores the abstract as plain text with HTML markup removed.
-                values.put("Abstract", String.valueOf(Html.fromHtml(model.getAbstract())));
+                values.put("Abstract", model.getAbstract() == null ? null : String.valueOf(Html.fromHtml(model.getAbstract())));
                 values.put("ArticleDate", model.getArticleDate());
                 values.put("Pages", model.getPages());
                 values.put("DOI", model.getDOI());
                 ArrayList<String> arrayList = new ArrayList<>();
-                // Authors are joined with commas, for example ["A","B"] gives "A,B". An empty list
-                // stores "", and a null author list throws and ends the loop via the outer catch.
-                if (model.getAuthors().size() == 1) {
+                // Authors are joined with commas, for example ["A","B"] gives "A,B". An empty or
+                // null list stores "".
+                if (model.getAuthors() != null && model.getAuthors().size() == 1) {
                     arrayList.add(model.getAuthors().get(0));
-                } else if (model.getAuthors().size() > 1) {
+                } else if (model.getAuthors() != null && model.getAuthors().size() > 1) {
                     for (int z = 0; z < model.getAuthors().size(); z++) {
                         arrayList.add(model.getAuthors().get(z));
                     }
@@ -212,7 +211,7 @@ public class HealthTopicDB extends SQLiteOpenHelper {
                     strSearchField = TextUtils.join(",", arrayList);
 
                 values.put("Authors", strSearchField);
-                Journal journal = model.getJournal();
+                Journal journal = model.getJournal() == null ? new Journal() : model.getJournal();
                 values.put("Journal_ISSN", journal.getISSN());
                 values.put("Journal_Volume", journal.getVolume());
                 values.put("Journal_Issue", journal.getIssue());
