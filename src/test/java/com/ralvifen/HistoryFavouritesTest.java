@@ -72,6 +72,20 @@ public class HistoryFavouritesTest {
     }
 
     @Test
+    public void eightTermsAllShowBetweenThreeAdRows() throws Exception {
+        MainActivity activity = launch();
+        for (int i = 1; i <= 8; i++) {
+            HealthTopicDB.getInstance().InsertSearchHistroy("term " + i);
+        }
+        activity.findViewById(R.id.tabHistory).performClick();
+        settle();
+        RecyclerView history = activity.findViewById(R.id.rvHistory);
+        assertEquals(11, history.getAdapter().getItemCount());
+        assertNotNull(row(history, 9).findViewById(R.id.adViewHomeScreen));
+        assertEquals("term 1", text(row(history, 10), R.id.txtSearchTerm));
+    }
+
+    @Test
     public void favouritesListNewestFirstAndActOnTheRowTapped() throws Exception {
         MainActivity activity = launch();
         RecyclerView results = search(activity, "diabetes");

@@ -89,6 +89,20 @@ public class SearchTest {
     }
 
     @Test
+    public void scrolledRowsShowTheirOwnExpandedState() throws Exception {
+        MainActivity activity = launch();
+        RecyclerView results = search(activity, "e");
+        row(results, 0).findViewById(R.id.headerMainLayout).performClick();
+        for (int i = 1; i < results.getAdapter().getItemCount(); i++) {
+            // Every fifth row is an ad
+            if (i % 5 != 4) {
+                assertEquals("row " + i, View.GONE, row(results, i).findViewById(R.id.childManinLayout).getVisibility());
+            }
+        }
+        assertEquals(View.VISIBLE, row(results, 0).findViewById(R.id.childManinLayout).getVisibility());
+    }
+
+    @Test
     public void aResultLinkOpensItsPage() throws Exception {
         MainActivity activity = launch();
         RecyclerView results = search(activity, "diabetes");

@@ -105,6 +105,9 @@ public class HistroyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
 
             final ViewHolderAds vItem = (ViewHolderAds) holder;
+            // A recycled holder may have been hidden by an earlier failure
+            vItem.relAdsRootLayout.setVisibility(View.VISIBLE);
+            vItem.adViewHomeScreen.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             vItem.adViewHomeScreen.loadAd(adRequest);
 
@@ -147,11 +150,12 @@ public class HistroyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // One ad is added per LIST_AD_DELTA items, only when there are more than LIST_AD_DELTA;
-        // e.g. 7 items -> 7 + 2 = 9 rows, ads at 3 and 6; 3 items -> 3 rows, no ads.
+        // An ad row follows the first LIST_AD_DELTA items, then every LIST_AD_DELTA - 1 items, and
+        // only when an item comes after it; e.g. 7 items -> 7 + 2 = 9 rows, ads at 3 and 6;
+        // 8 items -> 11 rows, ads at 3, 6 and 9; 3 items -> 3 rows, no ads.
         int number = 0;
         if (items.size() > 0 && items.size() > LIST_AD_DELTA)
-            number = items.size() / LIST_AD_DELTA;
+            number = (items.size() - 2) / (LIST_AD_DELTA - 1);
         return items.size() + number;
     }
 

@@ -91,6 +91,7 @@ public class SearchResultsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolder.sourceName.setText(Html.fromHtml(itemData.getTitle()));
             } else {
                 viewHolder.title.setText("N/A");
+                viewHolder.sourceName.setText("N/A");
             }
             if (!TextUtils.isEmpty(itemData.getFullSummary())) {
                 viewHolder.fullSummary.setText(Html.fromHtml(itemData.getFullSummary()));
@@ -116,6 +117,8 @@ public class SearchResultsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             });
 
+            // A recycled holder shows this item's own expanded or collapsed state
+            viewHolder.childManinLayout.setVisibility(itemData.isExpend() ? View.VISIBLE : View.GONE);
             viewHolder.headerMainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -170,12 +173,10 @@ public class SearchResultsListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         } else {
 
-            // Load the banner only once per ad item
-            if (!itemData.isAdLoaded()) {
-                // The flag is on the DataModel, so a holder rebound to this item later does not
-                // get an ad loaded.
-                itemData.setAdLoaded(true);
-                final ViewHolderAds vItem = (ViewHolderAds) holder;
+            // Load the banner only once per banner holder, so each holder shown gets its ad
+            final ViewHolderAds vItem = (ViewHolderAds) holder;
+            if (!vItem.adLoaded) {
+                vItem.adLoaded = true;
                 AdRequest adRequest = new AdRequest.Builder().build();
                 vItem.adViewHomeScreen.loadAd(adRequest);
             }
@@ -211,6 +212,7 @@ public class SearchResultsListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         RelativeLayout relAdsRootLayout;
         private AdView adViewHomeScreen;
+        boolean adLoaded;
 
         ViewHolderAds(View view) {
             super(view);
