@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -121,7 +122,7 @@ public class ContactTest {
         tap(activity, R.id.txtEmailContact);
         String message = "Please add more topics about sleep, sent at " + System.nanoTime() + " from the test";
 
-        fill(activity, "Jane", "jane@example.com", message);
+        fill(activity, "Jane", "Jane.Doe@mail.Example-1.org", message);
         waitUntil(() -> screen(activity) instanceof ContactFragment);
         assertEquals("Submitted successfully", ShadowToast.getTextOfLatestToast());
         String recorded = new String(Files.readAllBytes(CONTACT_LOG), "UTF-8");
@@ -140,6 +141,22 @@ public class ContactTest {
             AppTestSupport.startServer();
         }
         assertHomeAndBackToContact(activity);
+    }
+
+    @Test
+    public void anAnswerThatComesInTheBackgroundReturnsToContactOnResume() throws Exception {
+        MainActivity activity = openContact();
+        tap(activity, R.id.txtEmailContact);
+        ((EditText) activity.findViewById(R.id.edtContactName)).setText("Jane");
+        ((EditText) activity.findViewById(R.id.edtContactEmail)).setText("jane@example.com");
+        ((EditText) activity.findViewById(R.id.edtContactMessage)).setText("one two three four five six seven eight nine ten");
+        activity.findViewById(R.id.txtContactSend).performClick();
+        AppTestSupport.controller.pause().saveInstanceState(new Bundle()).stop();
+
+        waitUntil(() -> "Submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.controller.start().resume();
+        settle();
+        assertTrue(screen(activity) instanceof ContactFragment);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.ralvifen.AppTestSupport.screen;
 import static com.ralvifen.AppTestSupport.search;
 import static com.ralvifen.AppTestSupport.settle;
 import static com.ralvifen.AppTestSupport.text;
+import static com.ralvifen.AppTestSupport.waitForResults;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,10 +25,12 @@ import com.ralvifen.Fragment.HomeFragment;
 import com.ralvifen.Fragment.SearchDetailsFragment;
 import com.ralvifen.HealthTopicLocallDatabase.HealthTopicDB;
 import com.ralvifen.Utils.Constants;
+import com.ralvifen.Utils.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -120,15 +123,33 @@ public class SearchTest {
     public void theHeartAddsAResultToMyArticleAndRemovesIt() throws Exception {
         MainActivity activity = launch();
         RecyclerView results = search(activity, "diabetes");
+        Global global = new Global(activity);
 
+        global.setPrefInteger(Constants.ADS_COUNTER, 8);
         row(results, 0).findViewById(R.id.imgSearchfavourite).performClick();
         assertEquals("Added to My Article", ShadowToast.getTextOfLatestToast());
         assertTrue(HealthTopicDB.getInstance().ifExistsFavorite(DIABETES_URL));
         assertEquals("Diabetes", HealthTopicDB.getInstance().getFavourites().get(0).getTitle());
 
+        // Each ninth action shows a video, a new one after the first is used up
+        global.setPrefInteger(Constants.ADS_COUNTER, 8);
         row(results, 0).findViewById(R.id.imgSearchfavourite).performClick();
         assertEquals("Removed from My Article", ShadowToast.getTextOfLatestToast());
         assertFalse(HealthTopicDB.getInstance().ifExistsFavorite(DIABETES_URL));
+        assertEquals(2, ShadowLog.getLogsForTag("4").size());
+    }
+
+    @Test
+    public void aResultWithASingleContentIsListed() throws Exception {
+        MainActivity activity = launch();
+        activity.healthTopicListInterface("<nlmSearchResult><count>2</count><list>"
+                + "<document url=\"https://a.example/one\"><content name=\"title\">One</content></document>"
+                + "<document url=\"https://a.example/two\"><content name=\"title\">Two</content>"
+                + "<content name=\"FullSummary\">Second</content></document></list></nlmSearchResult>", "one");
+        RecyclerView results = waitForResults(activity);
+        assertEquals(2, results.getAdapter().getItemCount());
+        assertEquals("One", text(row(results, 0), R.id.title));
+        assertEquals("Two", text(row(results, 1), R.id.title));
     }
 
     @Test

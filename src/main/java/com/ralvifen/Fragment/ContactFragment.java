@@ -91,7 +91,7 @@ public class ContactFragment extends BaseFragment implements RewardedVideoAdList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            setupToolbarDisplay(getString(R.string.title_favorites));
+            setupToolbarDisplay(getString(R.string.title_contact));
         }
     }
 
@@ -371,6 +371,8 @@ public class ContactFragment extends BaseFragment implements RewardedVideoAdList
     @Override
     public void onRewardedVideoAdClosed() {
         Log.e("4", "onRewardedVideoAdClosed");
+        // The shown video is used up, so the next ninth action needs a new one
+        loadRewardedVideoAd();
         // Navigation for the ad path happens here, using whatever strSelectedClickName held when
         // the ad was triggered.
         nextScreen();

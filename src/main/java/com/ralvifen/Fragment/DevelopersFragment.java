@@ -99,7 +99,7 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
         super.setUserVisibleHint(isVisibleToUser);
         // The title is only reset when the fragment becomes visible, for example when paged in.
         if (isVisibleToUser) {
-            setupToolbarDisplay(getString(R.string.title_favorites));
+            setupToolbarDisplay(getString(R.string.title_contact));
 
         }
     }
@@ -532,6 +532,8 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
     @Override
     public void onRewardedVideoAdClosed() {
         Log.e("4", "onRewardedVideoAdClosed");
+        // The shown video is used up, so the next ninth action needs a new one
+        loadRewardedVideoAd();
         nextScreen();
     }
 

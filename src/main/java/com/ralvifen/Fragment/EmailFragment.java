@@ -70,7 +70,7 @@ public class EmailFragment extends BaseFragment implements RewardedVideoAdListen
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            setupToolbarDisplay(getString(R.string.title_favorites));
+            setupToolbarDisplay(getString(R.string.title_contact));
         }
 
     }
@@ -193,7 +193,8 @@ public class EmailFragment extends BaseFragment implements RewardedVideoAdListen
         mFragmentTransaction = mFragmentManager.beginTransaction();
         mFragmentTransaction.replace(R.id.contentContainer, contactFragment);
         mFragmentTransaction.addToBackStack(null);
-        mFragmentTransaction.commit();
+        // The answer to a submit may come after the app went to the background
+        mFragmentTransaction.commitAllowingStateLoss();
 
     }
 
@@ -328,7 +329,7 @@ public class EmailFragment extends BaseFragment implements RewardedVideoAdListen
 
 
     String strSelectedClickName = "", strSelectedAppURL = "", strContactName = "", strContactEmail = "", strContactMessage = "";
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     Global global;
     EditText edtContactName, edtContactEmail, edtContactMessage;
     TextView txtContactSend, txtBackToHome;
@@ -415,6 +416,8 @@ public class EmailFragment extends BaseFragment implements RewardedVideoAdListen
     @Override
     public void onRewardedVideoAdClosed() {
         Log.e("4","onRewardedVideoAdClosed");
+        // The shown video is used up, so the next ninth action needs a new one
+        loadRewardedVideoAd();
         // Closing the video carries out the navigation that manageAdCounter held back at count 9.
         nextScreen();
     }

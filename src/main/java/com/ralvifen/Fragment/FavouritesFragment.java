@@ -244,6 +244,8 @@ public class FavouritesFragment extends BaseFragment implements RewardedVideoAdL
     @Override
     public void onRewardedVideoAdClosed() {
         Log.e("4","onRewardedVideoAdClosed");
+        // The shown video is used up, so the next ninth action needs a new one
+        loadRewardedVideoAd();
         // strClickNumber and dataModel were stored before the video, so the held-back action runs
         // here with the same item.
         nextScreen(dataModel);

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -29,6 +28,7 @@ import com.ralvifen.HealthTopicLocallDatabase.HealthTopicDB;
 import com.ralvifen.Interfaces.ClickCallBack;
 import com.ralvifen.Interfaces.PubListInterface;
 import com.ralvifen.R;
+import com.ralvifen.Utils.AppController;
 import com.ralvifen.Utils.Constants;
 import com.ralvifen.Utils.Global;
 import com.leo.simplearcloader.ArcConfiguration;
@@ -159,11 +159,12 @@ public class HomeFragment extends BaseFragment implements RewardedVideoAdListene
             public void onErrorResponse(VolleyError error) {
                 Log.e("LOG_VOLLEY", error.toString());
                 mDialog.dismiss();
+                global.showToastMessage("Something went wrong, Please try again ");
             }
         }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance(getActivity()).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -261,6 +262,8 @@ public class HomeFragment extends BaseFragment implements RewardedVideoAdListene
     @Override
     public void onRewardedVideoAdClosed() {
         Log.e("4", "onRewardedVideoAdClosed");
+        // The shown video is used up, so the next ninth action needs a new one
+        loadRewardedVideoAd();
         nextScreen();
     }
 

@@ -51,8 +51,7 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
     private View mView;
     private Context context;
     /**
-     * Holds the most recently created instance in a static field; each call to newInstance
-     * overwrites it.
+     * Not set by newInstance, so no static field keeps a closed results screen and its views.
      */
     public static SearchListFragment fragment = null;
     RecyclerView rvSearchResultList;
@@ -81,7 +80,7 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
         Bundle args = new Bundle();
         args.putString("strSearchResponse", response);
         args.putString("SearchKey", searchKeyword);
-        fragment = new SearchListFragment();
+        SearchListFragment fragment = new SearchListFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -161,9 +160,8 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
         JSONArray jsonArrayDocument = null;
 
         // The outer catch also covers runtime errors such as a NullPointerException when
-        // "nlmSearchResult" or "list" is missing, or when a document has no "content"
-        // array; any results parsed before the failure are then not shown, because setAdsData runs
-        // only after the loop ends.
+        // "nlmSearchResult" or "list" is missing; any results parsed before the failure are then
+        // not shown, because setAdsData runs only after the loop ends.
         try {
             try {
                 JSONObject JO_Search = XML.toJSONObject(strSearchResponse);
@@ -180,6 +178,13 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
                     JSONObject jsonObjectdocument = jsonArrayDocument.getJSONObject(i);
                     String url = jsonObjectdocument.optString("url");
                     JSONArray jsonArrayContent = jsonObjectdocument.optJSONArray("content");
+                    if (jsonArrayContent == null) {
+                        // A single content comes back as an object rather than an array, and none
+                        // at all leaves the result without a title or summary.
+                        jsonArrayContent = new JSONArray();
+                        if (jsonObjectdocument.optJSONObject("content") != null)
+                            jsonArrayContent.put(jsonObjectdocument.optJSONObject("content"));
+                    }
                     objDataModel.setUrl(url);
                     for (int j = 0; j < jsonArrayContent.length(); j++) {
                         JSONObject jsonObjectcontent = jsonArrayContent.getJSONObject(j);
@@ -425,6 +430,8 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
     @Override
     public void onRewardedVideoAdClosed() {
         Log.e("4", "onRewardedVideoAdClosed");
+        // The shown video is used up, so the next ninth action needs a new one
+        loadRewardedVideoAd();
         // The ad's close event carries out the click that was held back, using the item remembered
         // from that click.
         nextScreen(dataModel);

@@ -64,7 +64,7 @@ public class SocialFragment extends BaseFragment implements RewardedVideoAdListe
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            setupToolbarDisplay(getString(R.string.title_favorites));
+            setupToolbarDisplay(getString(R.string.title_contact));
         }
     }
 
@@ -310,6 +310,8 @@ public class SocialFragment extends BaseFragment implements RewardedVideoAdListe
     @Override
     public void onRewardedVideoAdClosed() {
         Log.e("4", "onRewardedVideoAdClosed");
+        // The shown video is used up, so the next ninth action needs a new one
+        loadRewardedVideoAd();
         // This is the navigation half of the rewarded path. strSelectedClickName still holds the
         // tap that triggered the ad, so the destination is preserved across the video.
         nextScreen();
