@@ -147,6 +147,7 @@ public class ContactTest {
     public void anAnswerThatComesInTheBackgroundReturnsToContactOnResume() throws Exception {
         MainActivity activity = openContact();
         tap(activity, R.id.txtEmailContact);
+        // Not through fill, whose settle could take the answer in before the app is stopped
         ((EditText) activity.findViewById(R.id.edtContactName)).setText("Jane");
         ((EditText) activity.findViewById(R.id.edtContactEmail)).setText("jane@example.com");
         ((EditText) activity.findViewById(R.id.edtContactMessage)).setText("one two three four five six seven eight nine ten");

@@ -181,9 +181,8 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
                     if (jsonArrayContent == null) {
                         // A single content comes back as an object rather than an array, and none
                         // at all leaves the result without a title or summary.
-                        jsonArrayContent = new JSONArray();
-                        if (jsonObjectdocument.optJSONObject("content") != null)
-                            jsonArrayContent.put(jsonObjectdocument.optJSONObject("content"));
+                        JSONObject jsonObjectSingleContent = jsonObjectdocument.optJSONObject("content");
+                        jsonArrayContent = jsonObjectSingleContent == null ? new JSONArray() : new JSONArray().put(jsonObjectSingleContent);
                     }
                     objDataModel.setUrl(url);
                     for (int j = 0; j < jsonArrayContent.length(); j++) {
