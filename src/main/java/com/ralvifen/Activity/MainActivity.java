@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements ClickCallBack, Pu
     }
 
     /**
-     * Opens a search result: the fragments pass its URL first and its title second.
+     * Opens a search result's page.
      */
     @Override
     public void clickPublistCallback(String url, String title) {
@@ -93,6 +93,6 @@ public class MainActivity extends AppCompatActivity implements ClickCallBack, Pu
     }
 
     @Override
-    public void pubListCallBack(ArrayList<DataModel> topicIdArryalist, String topicNmae) {
+    public void pubListCallBack(ArrayList<DataModel> items, String topicName) {
     }
 }

@@ -1,9 +1,9 @@
 package com.ralvifen.Interfaces;
 
 /**
- * Receives a tap on a publication entry, identified by its title and a type string.
+ * Receives a tap on a publication entry, identified by its URL and its title.
  */
 public interface ClickCallBack {
 
-    void clickPublistCallback(String title, String type);
+    void clickPublistCallback(String url, String title);
 }

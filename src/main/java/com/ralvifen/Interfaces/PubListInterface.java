@@ -5,13 +5,14 @@ import com.ralvifen.Model.DataModel;
 import java.util.ArrayList;
 
 /**
- * Callbacks for choosing a health topic and for handing over the publication list found for it.
+ * Callbacks for handing over the search service's answer for a term, and the publication list
+ * found for a topic.
  */
 public interface PubListInterface {
 
-    void healthTopicListInterface(String topicName,String id);
+    void healthTopicListInterface(String response,String searchTerm);
     /**
      * Passes the items found for a topic together with the topic name.
      */
-    void pubListCallBack(ArrayList<DataModel> topicIdArryalist,String topicNmae);
+    void pubListCallBack(ArrayList<DataModel> items,String topicName);
 }
