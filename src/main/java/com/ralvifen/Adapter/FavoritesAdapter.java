@@ -43,10 +43,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private OnFavouriteRemoveListener listener;
 
     public FavoritesAdapter(Activity ctx, List<DataModel> projectListResponse, OnFavouriteRemoveListener
-            listener1) {
+            listener) {
         this.ctx = ctx;
         this.projectListResponse = projectListResponse;
-        this.listener = listener1;
+        this.listener = listener;
         // Stable ids here are the positions themselves (see getItemId), so an id follows the slot,
         // not the item.
         setHasStableIds(true);

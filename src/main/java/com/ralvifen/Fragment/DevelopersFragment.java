@@ -126,9 +126,9 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
         loadRewardedVideoAd();
 
 
-        AdView mAdView1 = new AdView(getActivity());
-        mAdView1.setAdSize(AdSize.LARGE_BANNER);
-        mAdView1.setAdUnitId(getResources().getString(R.string.admob_banner_id));
+        AdView bannerView = new AdView(getActivity());
+        bannerView.setAdSize(AdSize.LARGE_BANNER);
+        bannerView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
         mAdView = (AdView) view.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -136,7 +136,7 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
         // A stored purchase flag of 1 means no banner request is made. Any other value, including
         // an unset 0, loads the banner.
         if (global.getPrefInteger(Constants.IN_APP_PURCHASE) == 1) {
-            mAdView1.setVisibility(View.GONE);
+            bannerView.setVisibility(View.GONE);
         } else {
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {
@@ -351,14 +351,14 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
         return counter;
     }
 
-    private void initComponents(View relativeLayout) {
+    private void initComponents(View view) {
 
 
-        txtContactLineOne = (TextView) relativeLayout.findViewById(R.id.txtContactLineOne);
-        txtContactLineThree = (TextView) relativeLayout.findViewById(R.id.txtContactLineThree);
-        relBackFromEmail = (RelativeLayout) relativeLayout.findViewById(R.id.relBackFromEmail);
-        txtBackToHome = (TextView) relativeLayout.findViewById(R.id.txtBackToHome);
-        relDeveloperApps = (RecyclerView) relativeLayout.findViewById(R.id.relDeveloperApps);
+        txtContactLineOne = (TextView) view.findViewById(R.id.txtContactLineOne);
+        txtContactLineThree = (TextView) view.findViewById(R.id.txtContactLineThree);
+        relBackFromEmail = (RelativeLayout) view.findViewById(R.id.relBackFromEmail);
+        txtBackToHome = (TextView) view.findViewById(R.id.txtBackToHome);
+        relDeveloperApps = (RecyclerView) view.findViewById(R.id.relDeveloperApps);
 
         // Three columns per row.
         GridLayoutManager gridlayoutManager = new GridLayoutManager(getActivity(), 3);
@@ -372,40 +372,40 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
 
 
 
-        lvMoreAppsOne = (LinearLayout) relativeLayout.findViewById(R.id.lvMoreAppsOne);
-        lvMoreAppsTwo = (LinearLayout) relativeLayout.findViewById(R.id.lvMoreAppsTwo);
-        lvMoreAppsThree = (LinearLayout) relativeLayout.findViewById(R.id.lvMoreAppsThree);
-        lvMoreAppsFour = (LinearLayout) relativeLayout.findViewById(R.id.lvMoreAppsFour);
-        lvMoreAppsFive = (LinearLayout) relativeLayout.findViewById(R.id.lvMoreAppsFive);
-        lvMoreAppsSix = (LinearLayout) relativeLayout.findViewById(R.id.lvMoreAppsSix);
-        lvMoreAppsSeven = (LinearLayout) relativeLayout.findViewById(R.id.lvMoreAppsSeven);
-        lvMoreAppsEight = (LinearLayout) relativeLayout.findViewById(R.id.lvMoreAppsEight);
+        lvMoreAppsOne = (LinearLayout) view.findViewById(R.id.lvMoreAppsOne);
+        lvMoreAppsTwo = (LinearLayout) view.findViewById(R.id.lvMoreAppsTwo);
+        lvMoreAppsThree = (LinearLayout) view.findViewById(R.id.lvMoreAppsThree);
+        lvMoreAppsFour = (LinearLayout) view.findViewById(R.id.lvMoreAppsFour);
+        lvMoreAppsFive = (LinearLayout) view.findViewById(R.id.lvMoreAppsFive);
+        lvMoreAppsSix = (LinearLayout) view.findViewById(R.id.lvMoreAppsSix);
+        lvMoreAppsSeven = (LinearLayout) view.findViewById(R.id.lvMoreAppsSeven);
+        lvMoreAppsEight = (LinearLayout) view.findViewById(R.id.lvMoreAppsEight);
 
-        imgMoreAppsOne = (ImageView) relativeLayout.findViewById(R.id.imgMoreAppsOne);
-        imgMoreAppsTwo = (ImageView) relativeLayout.findViewById(R.id.imgMoreAppsTwo);
-        imgMoreAppsThree = (ImageView) relativeLayout.findViewById(R.id.imgMoreAppsThree);
-        imgMoreAppsFour = (ImageView) relativeLayout.findViewById(R.id.imgMoreAppsFour);
-        imgMoreAppsFive = (ImageView) relativeLayout.findViewById(R.id.imgMoreAppsFive);
-        imgMoreAppsSix = (ImageView) relativeLayout.findViewById(R.id.imgMoreAppsSix);
-        imgMoreAppsSeven = (ImageView) relativeLayout.findViewById(R.id.imgMoreAppsSeven);
-        imgMoreAppsEight = (ImageView) relativeLayout.findViewById(R.id.imgMoreAppsEight);
+        imgMoreAppsOne = (ImageView) view.findViewById(R.id.imgMoreAppsOne);
+        imgMoreAppsTwo = (ImageView) view.findViewById(R.id.imgMoreAppsTwo);
+        imgMoreAppsThree = (ImageView) view.findViewById(R.id.imgMoreAppsThree);
+        imgMoreAppsFour = (ImageView) view.findViewById(R.id.imgMoreAppsFour);
+        imgMoreAppsFive = (ImageView) view.findViewById(R.id.imgMoreAppsFive);
+        imgMoreAppsSix = (ImageView) view.findViewById(R.id.imgMoreAppsSix);
+        imgMoreAppsSeven = (ImageView) view.findViewById(R.id.imgMoreAppsSeven);
+        imgMoreAppsEight = (ImageView) view.findViewById(R.id.imgMoreAppsEight);
 
-        txtMoreAppsOne = (TextView) relativeLayout.findViewById(R.id.txtMoreAppsOne);
-        txtMoreAppsTwo = (TextView) relativeLayout.findViewById(R.id.txtMoreAppsTwo);
-        txtMoreAppsThree = (TextView) relativeLayout.findViewById(R.id.txtMoreAppsThree);
-        txtMoreAppsFour = (TextView) relativeLayout.findViewById(R.id.txtMoreAppsFour);
-        txtMoreAppsFive = (TextView) relativeLayout.findViewById(R.id.txtMoreAppsFive);
-        txtMoreAppsSix = (TextView) relativeLayout.findViewById(R.id.txtMoreAppsSix);
-        txtMoreAppsSeven = (TextView) relativeLayout.findViewById(R.id.txtMoreAppsSeven);
-        txtMoreAppsEight = (TextView) relativeLayout.findViewById(R.id.txtMoreAppsEight);
+        txtMoreAppsOne = (TextView) view.findViewById(R.id.txtMoreAppsOne);
+        txtMoreAppsTwo = (TextView) view.findViewById(R.id.txtMoreAppsTwo);
+        txtMoreAppsThree = (TextView) view.findViewById(R.id.txtMoreAppsThree);
+        txtMoreAppsFour = (TextView) view.findViewById(R.id.txtMoreAppsFour);
+        txtMoreAppsFive = (TextView) view.findViewById(R.id.txtMoreAppsFive);
+        txtMoreAppsSix = (TextView) view.findViewById(R.id.txtMoreAppsSix);
+        txtMoreAppsSeven = (TextView) view.findViewById(R.id.txtMoreAppsSeven);
+        txtMoreAppsEight = (TextView) view.findViewById(R.id.txtMoreAppsEight);
 
-        lvMoreAppsNine = (LinearLayout) relativeLayout.findViewById(R.id.lvMoreAppsNine);
-        imgMoreAppsNine = (ImageView) relativeLayout.findViewById(R.id.imgMoreAppsNine);
-        txtMoreAppsNine = (TextView) relativeLayout.findViewById(R.id.txtMoreAppsNine);
+        lvMoreAppsNine = (LinearLayout) view.findViewById(R.id.lvMoreAppsNine);
+        imgMoreAppsNine = (ImageView) view.findViewById(R.id.imgMoreAppsNine);
+        txtMoreAppsNine = (TextView) view.findViewById(R.id.txtMoreAppsNine);
 
-        lvMoreAppsTen = (LinearLayout) relativeLayout.findViewById(R.id.lvMoreAppsTen);
-        imgMoreAppsTen = (ImageView) relativeLayout.findViewById(R.id.imgMoreAppsTen);
-        txtMoreAppsTen = (TextView) relativeLayout.findViewById(R.id.txtMoreAppsTen);
+        lvMoreAppsTen = (LinearLayout) view.findViewById(R.id.lvMoreAppsTen);
+        imgMoreAppsTen = (ImageView) view.findViewById(R.id.imgMoreAppsTen);
+        txtMoreAppsTen = (TextView) view.findViewById(R.id.txtMoreAppsTen);
 
     }
 

@@ -433,8 +433,8 @@ public class EmailFragment extends BaseFragment implements RewardedVideoAdListen
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        Log.e("7","onRewardedVideoAdFailedToLoad :" + i);
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        Log.e("7","onRewardedVideoAdFailedToLoad :" + errorCode);
     }
 
     @Override

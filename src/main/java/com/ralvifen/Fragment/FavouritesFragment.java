@@ -263,8 +263,8 @@ public class FavouritesFragment extends BaseFragment implements RewardedVideoAdL
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        Log.e("7","onRewardedVideoAdFailedToLoad :" + i);
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        Log.e("7","onRewardedVideoAdFailedToLoad :" + errorCode);
 
     }
 
@@ -300,19 +300,19 @@ public class FavouritesFragment extends BaseFragment implements RewardedVideoAdL
     }
 
     //Moving to next screen
-    public void nextScreen(DataModel mPubHubModel) {
+    public void nextScreen(DataModel objDataModel) {
         if (strClickNumber.equalsIgnoreCase("1")) {
-            clickCallBack.clickPublistCallback(mPubHubModel.getUrl(), mPubHubModel.getTitle());
+            clickCallBack.clickPublistCallback(objDataModel.getUrl(), objDataModel.getTitle());
         } else if (strClickNumber.equalsIgnoreCase("2")) {
             // The favourite is removed by URL, then the list and adapter are rebuilt from the
             // database.
-            HealthTopicDB.getInstance().deleteFavoriteSingle(mPubHubModel.getUrl());
+            HealthTopicDB.getInstance().deleteFavoriteSingle(objDataModel.getUrl());
             updateFavouritesList();
         } else if (strClickNumber.equalsIgnoreCase("3")) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, mPubHubModel.getTitle());
-            shareIntent.putExtra(Intent.EXTRA_TEXT, mPubHubModel.getUrl());
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, objDataModel.getTitle());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, objDataModel.getUrl());
             // The share text holds only the title as subject and the URL as body.
             startActivity(Intent.createChooser(shareIntent, "Share using"));
 

@@ -330,8 +330,8 @@ public class HistoryFragment extends BaseFragment implements RewardedVideoAdList
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        Log.e("7", "onRewardedVideoAdFailedToLoad :" + i);
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        Log.e("7", "onRewardedVideoAdFailedToLoad :" + errorCode);
     }
 
     @Override

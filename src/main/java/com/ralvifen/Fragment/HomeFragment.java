@@ -278,8 +278,8 @@ public class HomeFragment extends BaseFragment implements RewardedVideoAdListene
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        Log.e("7", "onRewardedVideoAdFailedToLoad :" + i);
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        Log.e("7", "onRewardedVideoAdFailedToLoad :" + errorCode);
     }
 
     @Override

@@ -47,10 +47,10 @@ public class SearchDetailsFragment extends BaseFragment {
     /**
      * this method is used to send arguments in fragment from here
      */
-    public static SearchDetailsFragment newInstance(String strUrl1, String strKeyword1) {
+    public static SearchDetailsFragment newInstance(String strUrl, String strKeyword) {
         Bundle args = new Bundle();
-        args.putString("webviewurl", strUrl1);
-        args.putString("SearchKeyword", strKeyword1);
+        args.putString("webviewurl", strUrl);
+        args.putString("SearchKeyword", strKeyword);
         SearchDetailsFragment fragment = new SearchDetailsFragment();
         fragment.setArguments(args);
         return fragment;

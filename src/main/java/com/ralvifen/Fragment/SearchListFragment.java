@@ -234,13 +234,13 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
             }
 
         }
-        updateHistoryList(dataAdWithAdsList);
+        updateSearchResultsList(dataAdWithAdsList);
     }
 
     /**
-     * this method is used to update history list
+     * this method is used to show the search results list
      */
-    private void updateHistoryList(final List<DataModel> projectListResponse) {
+    private void updateSearchResultsList(final List<DataModel> projectListResponse) {
         searchResultsAdapter = new SearchResultsListAdapter(getActivity(), projectListResponse);
         LinearLayoutManager recylerViewLayoutManager = new LinearLayoutManager(getActivity());
         rvSearchResultList.setLayoutManager(recylerViewLayoutManager);

@@ -120,7 +120,7 @@ public class SocialFragment extends BaseFragment implements RewardedVideoAdListe
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                 }
 

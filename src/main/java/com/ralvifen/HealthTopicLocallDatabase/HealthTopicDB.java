@@ -59,8 +59,8 @@ public class HealthTopicDB extends SQLiteOpenHelper {
     Context context;
     SQLiteDatabase sql;
 
-    public HealthTopicDB(Context context1) {
-        super(context1, DATABASE_NAME, null, DB_VERSION);
+    public HealthTopicDB(Context context) {
+        super(context, DATABASE_NAME, null, DB_VERSION);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class HealthTopicDB extends SQLiteOpenHelper {
      * search-records table is not touched here.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("drop table if exists " + DB_TABLE_SEARCH_HISTROY);
         sqLiteDatabase.execSQL("drop table if exists " + DB_TABLE_FAVORITES);
         onCreate(sqLiteDatabase);
