@@ -215,16 +215,16 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.title);
-            serialNumber = (TextView) v.findViewById(R.id.seriolNumberHeader);
-            fullSummary = (TextView) v.findViewById(R.id.fullSummary);
-            sourceName = (TextView) v.findViewById(R.id.sourceName);
+            title = v.findViewById(R.id.title);
+            serialNumber = v.findViewById(R.id.seriolNumberHeader);
+            fullSummary = v.findViewById(R.id.fullSummary);
+            sourceName = v.findViewById(R.id.sourceName);
             sourceName.setPaintFlags(sourceName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            share = (ImageView) v.findViewById(R.id.share);
-            headerMainLayout = (RelativeLayout) v.findViewById(R.id.headerMainLayout);
-            childManinLayout = (LinearLayout) v.findViewById(R.id.childManinLayout);
-            favourites = (CheckBox) v.findViewById(R.id.favourites);
-            deleteFavourites = (ImageView) v.findViewById(R.id.deleteFavourites);
+            share = v.findViewById(R.id.share);
+            headerMainLayout = v.findViewById(R.id.headerMainLayout);
+            childManinLayout = v.findViewById(R.id.childManinLayout);
+            favourites = v.findViewById(R.id.favourites);
+            deleteFavourites = v.findViewById(R.id.deleteFavourites);
             imgSearchfavourite = v.findViewById(R.id.imgSearchfavourite);
             imgSearchfavourite.setVisibility(View.GONE);
             // In favourites the checkbox and the search favourite icon are hidden; only the delete

@@ -232,18 +232,18 @@ public class SearchResultsListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.title);
-            serialNumber = (TextView) v.findViewById(R.id.seriolNumberHeader);
-            fullSummary = (TextView) v.findViewById(R.id.fullSummary);
-            sourceName = (TextView) v.findViewById(R.id.sourceName);
+            title = v.findViewById(R.id.title);
+            serialNumber = v.findViewById(R.id.seriolNumberHeader);
+            fullSummary = v.findViewById(R.id.fullSummary);
+            sourceName = v.findViewById(R.id.sourceName);
             sourceName.setPaintFlags(sourceName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             serialNumber.setTypeface(null, Typeface.BOLD);
             title.setTypeface(null, Typeface.BOLD);
-            share = (ImageView) v.findViewById(R.id.share);
+            share = v.findViewById(R.id.share);
             imgSearchfavourite = v.findViewById(R.id.imgSearchfavourite);
-            headerMainLayout = (RelativeLayout) v.findViewById(R.id.headerMainLayout);
-            childManinLayout = (LinearLayout) v.findViewById(R.id.childManinLayout);
-            favourites = (CheckBox) v.findViewById(R.id.favourites);
+            headerMainLayout = v.findViewById(R.id.headerMainLayout);
+            childManinLayout = v.findViewById(R.id.childManinLayout);
+            favourites = v.findViewById(R.id.favourites);
             // The checkbox is hidden here; the tintable icon is the visible favourite control.
             favourites.setVisibility(View.GONE);
         }

@@ -129,7 +129,7 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
         AdView bannerView = new AdView(getActivity());
         bannerView.setAdSize(AdSize.LARGE_BANNER);
         bannerView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -354,11 +354,11 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
     private void initComponents(View view) {
 
 
-        txtContactLineOne = (TextView) view.findViewById(R.id.txtContactLineOne);
-        txtContactLineThree = (TextView) view.findViewById(R.id.txtContactLineThree);
-        relBackFromEmail = (RelativeLayout) view.findViewById(R.id.relBackFromEmail);
-        txtBackToHome = (TextView) view.findViewById(R.id.txtBackToHome);
-        relDeveloperApps = (RecyclerView) view.findViewById(R.id.relDeveloperApps);
+        txtContactLineOne = view.findViewById(R.id.txtContactLineOne);
+        txtContactLineThree = view.findViewById(R.id.txtContactLineThree);
+        relBackFromEmail = view.findViewById(R.id.relBackFromEmail);
+        txtBackToHome = view.findViewById(R.id.txtBackToHome);
+        relDeveloperApps = view.findViewById(R.id.relDeveloperApps);
 
         // Three columns per row.
         GridLayoutManager gridlayoutManager = new GridLayoutManager(getActivity(), 3);
@@ -372,40 +372,40 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
 
 
 
-        lvMoreAppsOne = (LinearLayout) view.findViewById(R.id.lvMoreAppsOne);
-        lvMoreAppsTwo = (LinearLayout) view.findViewById(R.id.lvMoreAppsTwo);
-        lvMoreAppsThree = (LinearLayout) view.findViewById(R.id.lvMoreAppsThree);
-        lvMoreAppsFour = (LinearLayout) view.findViewById(R.id.lvMoreAppsFour);
-        lvMoreAppsFive = (LinearLayout) view.findViewById(R.id.lvMoreAppsFive);
-        lvMoreAppsSix = (LinearLayout) view.findViewById(R.id.lvMoreAppsSix);
-        lvMoreAppsSeven = (LinearLayout) view.findViewById(R.id.lvMoreAppsSeven);
-        lvMoreAppsEight = (LinearLayout) view.findViewById(R.id.lvMoreAppsEight);
+        lvMoreAppsOne = view.findViewById(R.id.lvMoreAppsOne);
+        lvMoreAppsTwo = view.findViewById(R.id.lvMoreAppsTwo);
+        lvMoreAppsThree = view.findViewById(R.id.lvMoreAppsThree);
+        lvMoreAppsFour = view.findViewById(R.id.lvMoreAppsFour);
+        lvMoreAppsFive = view.findViewById(R.id.lvMoreAppsFive);
+        lvMoreAppsSix = view.findViewById(R.id.lvMoreAppsSix);
+        lvMoreAppsSeven = view.findViewById(R.id.lvMoreAppsSeven);
+        lvMoreAppsEight = view.findViewById(R.id.lvMoreAppsEight);
 
-        imgMoreAppsOne = (ImageView) view.findViewById(R.id.imgMoreAppsOne);
-        imgMoreAppsTwo = (ImageView) view.findViewById(R.id.imgMoreAppsTwo);
-        imgMoreAppsThree = (ImageView) view.findViewById(R.id.imgMoreAppsThree);
-        imgMoreAppsFour = (ImageView) view.findViewById(R.id.imgMoreAppsFour);
-        imgMoreAppsFive = (ImageView) view.findViewById(R.id.imgMoreAppsFive);
-        imgMoreAppsSix = (ImageView) view.findViewById(R.id.imgMoreAppsSix);
-        imgMoreAppsSeven = (ImageView) view.findViewById(R.id.imgMoreAppsSeven);
-        imgMoreAppsEight = (ImageView) view.findViewById(R.id.imgMoreAppsEight);
+        imgMoreAppsOne = view.findViewById(R.id.imgMoreAppsOne);
+        imgMoreAppsTwo = view.findViewById(R.id.imgMoreAppsTwo);
+        imgMoreAppsThree = view.findViewById(R.id.imgMoreAppsThree);
+        imgMoreAppsFour = view.findViewById(R.id.imgMoreAppsFour);
+        imgMoreAppsFive = view.findViewById(R.id.imgMoreAppsFive);
+        imgMoreAppsSix = view.findViewById(R.id.imgMoreAppsSix);
+        imgMoreAppsSeven = view.findViewById(R.id.imgMoreAppsSeven);
+        imgMoreAppsEight = view.findViewById(R.id.imgMoreAppsEight);
 
-        txtMoreAppsOne = (TextView) view.findViewById(R.id.txtMoreAppsOne);
-        txtMoreAppsTwo = (TextView) view.findViewById(R.id.txtMoreAppsTwo);
-        txtMoreAppsThree = (TextView) view.findViewById(R.id.txtMoreAppsThree);
-        txtMoreAppsFour = (TextView) view.findViewById(R.id.txtMoreAppsFour);
-        txtMoreAppsFive = (TextView) view.findViewById(R.id.txtMoreAppsFive);
-        txtMoreAppsSix = (TextView) view.findViewById(R.id.txtMoreAppsSix);
-        txtMoreAppsSeven = (TextView) view.findViewById(R.id.txtMoreAppsSeven);
-        txtMoreAppsEight = (TextView) view.findViewById(R.id.txtMoreAppsEight);
+        txtMoreAppsOne = view.findViewById(R.id.txtMoreAppsOne);
+        txtMoreAppsTwo = view.findViewById(R.id.txtMoreAppsTwo);
+        txtMoreAppsThree = view.findViewById(R.id.txtMoreAppsThree);
+        txtMoreAppsFour = view.findViewById(R.id.txtMoreAppsFour);
+        txtMoreAppsFive = view.findViewById(R.id.txtMoreAppsFive);
+        txtMoreAppsSix = view.findViewById(R.id.txtMoreAppsSix);
+        txtMoreAppsSeven = view.findViewById(R.id.txtMoreAppsSeven);
+        txtMoreAppsEight = view.findViewById(R.id.txtMoreAppsEight);
 
-        lvMoreAppsNine = (LinearLayout) view.findViewById(R.id.lvMoreAppsNine);
-        imgMoreAppsNine = (ImageView) view.findViewById(R.id.imgMoreAppsNine);
-        txtMoreAppsNine = (TextView) view.findViewById(R.id.txtMoreAppsNine);
+        lvMoreAppsNine = view.findViewById(R.id.lvMoreAppsNine);
+        imgMoreAppsNine = view.findViewById(R.id.imgMoreAppsNine);
+        txtMoreAppsNine = view.findViewById(R.id.txtMoreAppsNine);
 
-        lvMoreAppsTen = (LinearLayout) view.findViewById(R.id.lvMoreAppsTen);
-        imgMoreAppsTen = (ImageView) view.findViewById(R.id.imgMoreAppsTen);
-        txtMoreAppsTen = (TextView) view.findViewById(R.id.txtMoreAppsTen);
+        lvMoreAppsTen = view.findViewById(R.id.lvMoreAppsTen);
+        imgMoreAppsTen = view.findViewById(R.id.imgMoreAppsTen);
+        txtMoreAppsTen = view.findViewById(R.id.txtMoreAppsTen);
 
     }
 

@@ -95,7 +95,7 @@ public class EmailFragment extends BaseFragment implements RewardedVideoAdListen
         bannerView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
 
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // A stored value of 1 means ads were bought away. The banner is then hidden and never

@@ -141,7 +141,7 @@ public class HistoryFragment extends BaseFragment implements RewardedVideoAdList
 
         }
 
-        RelativeLayout rel_back = (RelativeLayout) getActivity().findViewById(R.id.relBackFromScreen);
+        RelativeLayout rel_back = getActivity().findViewById(R.id.relBackFromScreen);
         rel_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -105,8 +105,8 @@ public class HomeFragment extends BaseFragment implements RewardedVideoAdListene
         mRewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideoAd();
 
-        edtSearch = (EditText) view.findViewById(R.id.edtSearch);
-        btn_search = (Button) view.findViewById(R.id.btn_search);
+        edtSearch = view.findViewById(R.id.edtSearch);
+        btn_search = view.findViewById(R.id.btn_search);
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

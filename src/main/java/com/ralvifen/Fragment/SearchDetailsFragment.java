@@ -105,7 +105,7 @@ public class SearchDetailsFragment extends BaseFragment {
             mDialog.show();
 
 
-            wvSearchResultsDetails = (WebView) mView.findViewById(R.id.wvSearchResultsDetails);
+            wvSearchResultsDetails = mView.findViewById(R.id.wvSearchResultsDetails);
             wvSearchResultsDetails.canGoBack();
             wvSearchResultsDetails.setOnKeyListener(new View.OnKeyListener() {
                 @Override
@@ -209,11 +209,11 @@ public class SearchDetailsFragment extends BaseFragment {
             Log.e("webviewurl", webviewurl + "_");
             wvSearchResultsDetails.loadUrl(webviewurl);
 
-            TextView txtToolbarTitle = (TextView) getActivity().findViewById(R.id.txtToolbarTitle);
+            TextView txtToolbarTitle = getActivity().findViewById(R.id.txtToolbarTitle);
             // The keyword is parsed as HTML, so entities and tags in it show as text and not as
             // markup.
             txtToolbarTitle.setText(Html.fromHtml(SearchKeyword));
-            RelativeLayout relBackFromScreen = (RelativeLayout) getActivity().findViewById(R.id.relBackFromScreen);
+            RelativeLayout relBackFromScreen = getActivity().findViewById(R.id.relBackFromScreen);
             relBackFromScreen.setVisibility(View.VISIBLE);
         }
         return mView;

@@ -119,11 +119,11 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
             Log.e("searchKeyword", searchKeyword + "_");
             parseData(strSearchResponse);
 
-            TextView txtToolbarTitle = (TextView) getActivity().findViewById(R.id.txtToolbarTitle);
+            TextView txtToolbarTitle = getActivity().findViewById(R.id.txtToolbarTitle);
             // totalValue is set by parseData just before this line, so the count in the title
             // stays empty if parsing failed before reading "count".
             txtToolbarTitle.setText(searchKeyword + " (" + totalValue + ")");
-            RelativeLayout relBackFromScreen = (RelativeLayout) getActivity().findViewById(R.id.relBackFromScreen);
+            RelativeLayout relBackFromScreen = getActivity().findViewById(R.id.relBackFromScreen);
             relBackFromScreen.setVisibility(View.VISIBLE);
             relBackFromScreen.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,7 +147,7 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
      * this method is used to initialize all the components
      */
     private void initComponents(View view) {
-        rvSearchResultList = (RecyclerView) view.findViewById(R.id.rvSearchResultList);
+        rvSearchResultList = view.findViewById(R.id.rvSearchResultList);
 
         rvSearchResultList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvSearchResultList.setNestedScrollingEnabled(false);
@@ -336,7 +336,7 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
                     Gravity.CENTER
             );
 
-            TextView tvTitle = (TextView) viewActionBar.findViewById(R.id.tvTitle);
+            TextView tvTitle = viewActionBar.findViewById(R.id.tvTitle);
             tvTitle.setText(title);
             actionBar.setCustomView(viewActionBar, params);
         }
