@@ -136,7 +136,7 @@ public class ContactFragment extends BaseFragment implements RewardedVideoAdList
         txtContactLineThree=view.findViewById(R.id.txtContactLineThree);
         // Current year from the device clock, e.g. 2014-2025 when run in 2025.
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        txtContactLineThree.setText("Copyright © 2014-"+String.valueOf(year)+" Acme"+" Inc. USA. "+"All rights reserved. ");
+        txtContactLineThree.setText("Copyright © 2014-" + year + " Acme Inc. USA. All rights reserved. ");
         AdRequest adRequest = new AdRequest.Builder().build();
         // Purchase flag is read once per view creation, so a purchase made now only changes banner
         // loading next time the view is built, matching the restart toast in removeAds.

@@ -110,7 +110,7 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
 
         global = new Global(getActivity());
 
-        mFragmentManager = (getActivity()).getSupportFragmentManager();
+        mFragmentManager = getActivity().getSupportFragmentManager();
 
         // Views must be bound before the ad setup and listeners below, which use these fields.
         initComponents(view);
@@ -152,7 +152,7 @@ public class DevelopersFragment extends BaseFragment implements RewardedVideoAdL
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
 
-        txtContactLineThree.setText("Copyright" + " " + "" + (char) 169 + " " + "2014-" + year + " Samplesoft Inc. USA. All rights reserved. ");
+        txtContactLineThree.setText("Copyright © 2014-" + year + " Samplesoft Inc. USA. All rights reserved. ");
 
 
         imgMoreAppsOne.setImageDrawable(getResources().getDrawable(R.drawable.ic_genesandiseases));

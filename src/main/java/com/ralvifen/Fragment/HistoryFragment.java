@@ -71,7 +71,7 @@ public class HistoryFragment extends BaseFragment implements RewardedVideoAdList
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        pubListInterface = ((PubListInterface) context);
+        pubListInterface = (PubListInterface) context;
     }
 
     @Override

@@ -77,8 +77,8 @@ public class HomeFragment extends BaseFragment implements RewardedVideoAdListene
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        clickCallBack = ((ClickCallBack) context);
-        pubListInterface = ((PubListInterface) context);
+        clickCallBack = (ClickCallBack) context;
+        pubListInterface = (PubListInterface) context;
 
     }
 

@@ -319,8 +319,7 @@ public class SocialFragment extends BaseFragment implements RewardedVideoAdListe
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        String rewardMessage = "onRewarded! currency: " + rewardItem.getType() + "  amount: " + rewardItem.getAmount();
-        Log.e("5", rewardMessage);
+        Log.e("5", "onRewarded! currency: " + rewardItem.getType() + "  amount: " + rewardItem.getAmount());
     }
 
     @Override
