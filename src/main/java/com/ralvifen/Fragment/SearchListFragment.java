@@ -50,10 +50,6 @@ public class SearchListFragment extends BaseFragment  implements RewardedVideoAd
 
     private View mView;
     private Context context;
-    /**
-     * Not set by newInstance, so no static field keeps a closed results screen and its views.
-     */
-    public static SearchListFragment fragment = null;
     RecyclerView rvSearchResultList;
     String strSelectedTerm = "";
     private String strSearchResponse;

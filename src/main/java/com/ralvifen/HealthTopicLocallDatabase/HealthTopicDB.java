@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,12 +29,6 @@ import java.util.Locale;
 public class HealthTopicDB extends SQLiteOpenHelper {
 
     public static String strLocalDatabaseName = "1001healthtopic.db";
-    /**
-     * Evaluated once at class load. This path is on shared storage, which other apps can read, so
-     * the helper opens DATABASE_NAME in the app's private database folder instead.
-     */
-    public static String strFullDbPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
-            "/Android/data/healthtopic/" + strLocalDatabaseName;
 
     static String DB_DBNAME;
     static final int DB_VERSION = 1;
